@@ -302,9 +302,9 @@ public class MorenSDK {
 								AdConfig.isBannerAdOn = ((Ninja) bmobObject).isBannerAdOn();
 								AdConfig.isSplashAdOn = ((Ninja) bmobObject).isSplashAdOn();
 								AdConfig.isMoOpen = ((Ninja) bmobObject).isMoOpen();
-								long lastVersionCode = ((Ninja) bmobObject).getLastVersionCode();
+								long lastVersionCode = ((Ninja) bmobObject).getLastVersionCode().longValue();
 								boolean isOnlyChannelAdOn = ((Ninja)bmobObject).isOnlyChannelAdOn();
-								long serverRequestIntervalTime = ((Ninja)bmobObject).getRequestIntervelTime();
+								long serverRequestIntervalTime = ((Ninja)bmobObject).getRequestIntervelTime().longValue();
 								SharePreferenceTool.putLong(getAppContext(), "LAST_REQUEST_TIME",curTime);
 								SharePreferenceTool.putLong(getAppContext(), "REQUEST_INTERVAL_TIME",serverRequestIntervalTime);
 								SharePreferenceTool.putLong(getAppContext(), "lastRequestAppVersionCode",appVersionCode);
@@ -464,7 +464,7 @@ public class MorenSDK {
 		APIHttpRequest client = new APIHttpRequest();
 		final HashMap<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("key", "YOUR_AMAP_KEY");
-		client.requestGet("https://restapi.amap.com/v3/ip", paramsMap, new APIHttpRequestListener() {
+		client.requestGet(SDKConfig.ipLocationUrl, paramsMap, new APIHttpRequestListener() {
 			@Override
 			public void onRequestSucceed(String responseStr) {
 				if (null != responseStr) {

@@ -1,0 +1,26 @@
+package com.anythink.core.api;
+
+/**
+ * Stand-in for TopOn's ad error: a code, a description and the network's message.
+ */
+public class AdError {
+	private final String mCode;
+	private final String mDesc;
+
+	public AdError(String code, String desc) {
+		mCode = code;
+		mDesc = desc;
+	}
+
+	public String getCode() {
+		return mCode;
+	}
+
+	public String getDesc() {
+		return mDesc;
+	}
+
+	public String getPlatformMSG() {
+		return "stand-in: " + mDesc;
+	}
+}
