@@ -3,9 +3,6 @@ package com.velrorio.j.sdk;
 import static com.velrorio.j.sdk.SdkTestSupport.*;
 import static org.junit.Assert.*;
 
-import cn.bmob.v3.exception.BmobException;
-import cn.bmob.v3.listener.UpdateListener;
-
 import com.velrorio.j.sdk.ad.AdConfig;
 import com.velrorio.j.sdk.bmob.bean.Ninja;
 import com.velrorio.j.sdk.tools.SharePreferenceTool;
@@ -40,7 +37,7 @@ public class RemoteAdConfigTest {
 
 	@Test
 	public void channelRowSetsConfigAndIsCachedWithinTheInterval() {
-		final Ninja row = ninja(false, true, 1, 3600000L);
+		Ninja row = ninja(false, true, 1, 3600000L);
 		save(row);
 		startSdk();
 		int[] succeeded = requestAdConfig();
@@ -52,13 +49,7 @@ public class RemoteAdConfigTest {
 		assertFalse(SharePreferenceTool.getBoolean(app(), "ISINTERSTITALADON", true));
 		// The row changes on the server; inside the interval the cache still answers.
 		row.setInterstitalAdOn(true);
-		row.update(row.getObjectId(), new UpdateListener() {
-			@Override
-			public void done(BmobException e) {
-				assertNull(e);
-			}
-		});
-		idle(0);
+		update(row);
 		AdConfig.defaultAdSetting();
 		succeeded = requestAdConfig();
 		idle(0);

@@ -10,6 +10,7 @@ import cn.bmob.v3.Bmob;
 import cn.bmob.v3.BmobObject;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.SaveListener;
+import cn.bmob.v3.listener.UpdateListener;
 
 import com.velrorio.j.sdk.ad.AdConfig;
 import com.velrorio.j.sdk.ad.AdManager;
@@ -66,6 +67,15 @@ public class SdkTestSupport {
 
 			@Override
 			public void done(Object objectId, Object e) {
+			}
+		});
+		idle(0);
+	}
+
+	public static void update(BmobObject row) {
+		row.update(row.getObjectId(), new UpdateListener() {
+			@Override
+			public void done(BmobException e) {
 			}
 		});
 		idle(0);
