@@ -11,6 +11,6 @@ JNIEXPORT void JNICALL
 Java_test_activity_TestNative_onRewardedVideoCompletedNative(JNIEnv *env, jobject self)
 {
 	rewarded_videos++;
-	printf("game native: rewarded video completed (%d)\n", rewarded_videos);
-	fflush(stdout);
+	fprintf(stderr, "game native: rewarded video completed (%d)\n", rewarded_videos);
+	fflush(stderr);
 }
