@@ -8,6 +8,7 @@ import android.app.Instrumentation;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.RelativeLayout;
 
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.sdk.R;
@@ -66,7 +67,10 @@ public class DemoStartTest {
 		assertEquals(View.GONE, healthy.getVisibility());
 		// initAdSucceed's schedule: the banner at the bottom, no MO while moOpen is off
 		idle(2000);
-		assertNotNull(findBanner(content));
+		View bannerContainer = (View) findBanner(content).getParent();
+		int[] rules = ((RelativeLayout.LayoutParams) bannerContainer.getLayoutParams()).getRules();
+		assertNotEquals(0, rules[RelativeLayout.ALIGN_PARENT_BOTTOM]);
+		assertNotEquals(0, rules[RelativeLayout.CENTER_HORIZONTAL]);
 		assertNull(ShadowDialog.getLatestDialog());
 	}
 
