@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -315,8 +316,6 @@ public class MorenSDK {
 								}
 
 								SharePreferenceTool.putBoolean(mContext, "ISALLADON", AdConfig.isAllAdOn);
-								SharePreferenceTool.putBoolean(mContext, "ISCHANNELADON", AdConfig.isChannelAdOn);
-								SharePreferenceTool.putBoolean(mContext, "ISSELFADON", AdConfig.isSelfAdOn);
 								SharePreferenceTool.putBoolean(mContext, "ISINTERSTITALADON", AdConfig.isInterstitalAdOn);
 								SharePreferenceTool.putBoolean(mContext, "ISBANNERADON", AdConfig.isBannerAdOn);
 								SharePreferenceTool.putBoolean(mContext, "ISSPLASHADON", AdConfig.isSplashAdOn);
@@ -777,7 +776,7 @@ public class MorenSDK {
 		String value = "";
 		try{
 			ApplicationInfo appInfo = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
-			value += appInfo.metaData.getString("com.velrorio.channel");
+			value = appInfo.metaData.getString("com.velrorio.channel", "");
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -893,8 +892,18 @@ public class MorenSDK {
 						mWebView = (WebView) containerView.findViewById(webviewId);
 						mWebView.setWebViewClient(new WebViewClient() {
 							@Override
-							public boolean shouldOverrideUrlLoading(WebView view, String url) {
-								return false;
+							public boolean shouldOverrideUrlLoading(WebView view, String link) {
+								Uri page = Uri.parse(url), target = Uri.parse(link);
+								if (TextUtils.equals(page.getScheme(), target.getScheme()) && TextUtils.equals(page.getAuthority(), target.getAuthority())) {
+									return false;
+								}
+								// 其他网站的链接用浏览器打开, 不带JS接口
+								try {
+									view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, target));
+								} catch (Exception e) {
+									CommonTools.LogError("打开浏览器错误");
+								}
+								return true;
 							}
 
 							@Override
@@ -1001,7 +1010,7 @@ public class MorenSDK {
 	}
 
 	public void closeLoadingView() {
-		if (loadingContainerView.getVisibility() == View.VISIBLE) {
+		if (null != loadingContainerView && loadingContainerView.getVisibility() == View.VISIBLE) {
 			loadingContainerView.removeAllViews();
 			loadingContainerView.setVisibility(View.GONE);
 		}

@@ -96,7 +96,7 @@ public class RemoteAdConfigTest {
 	private void cityRow(String citys, String serverCity) throws Exception {
 		server = new IpLocationServer(Collections.singletonMap("127.0.0.1", serverCity));
 		metaData("com.velrorio.ip_location_url", "http://127.0.0.1:" + server.start(0) + "/v3/ip");
-		Ninja row = ninja(true, false, 1, 0L);
+		Ninja row = ninja(true, false, 1, 3600000L);
 		row.setChannelAdInCitys(citys);
 		save(row);
 		startSdk();
@@ -112,6 +112,13 @@ public class RemoteAdConfigTest {
 		assertFalse(AdConfig.isSelfAdOn);
 		assertTrue(logged("initAd controller = EmptyAdController"));
 		assertEquals(1, events("10004"));
+		// A cached start inside the interval restores the ad mix that the city decided.
+		AdConfig.defaultAdSetting();
+		int[] cached = requestAdConfig();
+		idle(0);
+		assertEquals(1, cached[0]);
+		assertTrue(AdConfig.isChannelAdOn);
+		assertFalse(AdConfig.isSelfAdOn);
 	}
 
 	@Test

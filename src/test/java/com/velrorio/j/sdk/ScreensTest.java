@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.velrorio.j.sdk.tools.CommonTools;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -41,6 +45,15 @@ public class ScreensTest {
 		MorenSDK.getInstance().showWebview("http://127.0.0.1/game.html", new Object());
 		WebView webView = MorenSDK.getInstance().getWebView();
 		assertEquals("http://127.0.0.1/game.html", shadowOf(webView).getLastLoadedUrl());
+		// Links on the page's own site stay in the page; another site opens in the browser, without the bridge.
+		WebViewClient client = shadowOf(webView).getWebViewClient();
+		assertFalse(client.shouldOverrideUrlLoading(webView, "http://127.0.0.1/rules.html"));
+		assertTrue(client.shouldOverrideUrlLoading(webView, "https://other.example/page"));
+		// DemoApplication's hook puts InstrumentationProxy in front; the start lands on the instrumentation behind it.
+		Instrumentation base = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "mInstrumentation"), "mBase");
+		Intent browser = ReflectionHelpers.callInstanceMethod(shadowOf(base), "getNextStartedActivity");
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("https://other.example/page", browser.getDataString());
 		shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "活动页");
 		View overlay = lastAdded();
 		TextView title = overlay.findViewById(CommonTools.getResourceID("moren_webview_titletx", "id"));
@@ -52,6 +65,7 @@ public class ScreensTest {
 
 	@Test
 	public void loadingViewShowsDelayedAndClosesItself() {
+		MorenSDK.getInstance().closeLoadingView();
 		MorenSDK.getInstance().delayShowLoadingView(1000, 2000);
 		int before = content.getChildCount();
 		idle(1000);

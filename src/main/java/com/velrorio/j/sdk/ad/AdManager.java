@@ -9,6 +9,7 @@ import com.velrorio.j.sdk.ad.Controller.EmptyAdController;
 import com.velrorio.j.sdk.ad.Controller.selfAd.topon.ToponAnd233Controller;
 import com.velrorio.j.sdk.ad.adreward.AdGameRewardManager;
 import com.velrorio.j.sdk.tools.CommonTools;
+import com.velrorio.j.sdk.tools.SharePreferenceTool;
 
 import java.util.HashMap;
 
@@ -52,6 +53,9 @@ public class AdManager {
 	}
 
 	public void initAd(Context context) {
+		// 保存渠道/自有广告开关的最终结果, 间隔时间内启动时使用
+		SharePreferenceTool.putBoolean(context, "ISCHANNELADON", AdConfig.isChannelAdOn);
+		SharePreferenceTool.putBoolean(context, "ISSELFADON", AdConfig.isSelfAdOn);
 		if (AdConfig.isAllAdOn && AdConfig.isSelfAdOn) {
 			mAdController = new ToponAnd233Controller();
 		} else {
