@@ -20,6 +20,11 @@ public class AdError {
 		return mDesc;
 	}
 
+	/** No ad network stands behind the stand-in, so it has no network's own code. */
+	public String getPlatformCode() {
+		return "";
+	}
+
 	public String getPlatformMSG() {
 		return "stand-in: " + mDesc;
 	}

@@ -268,7 +268,7 @@ public class CommonTools {
 					// At API 11 and below nothing is changed.
 					if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
 						activity.getWindow().getDecorView()
-								.setSystemUiVisibility(View.GONE);
+								.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 					} else if (Build.VERSION.SDK_INT >= 19) {
 						// for new api versions.
 						View decorView = activity.getWindow().getDecorView();

@@ -199,8 +199,8 @@ public class ToponAnd233Controller extends BaseAdController {
                 AdGameRewardManager.getInstance().getGameReward().rewardVideoLoadSucceed();
                 return;
             }
-            // Integer.valueOf throws on an empty or non-numeric id. That exception is caught below
-            // and only logged, and no reward or failure is reported to the game.
+            // Integer.valueOf throws on an empty or non-numeric id. That exception is caught below,
+            // logged and reported to the game as a failed reward.
             MetaAd.showVideoAd(MorenSDK.getInstance().getCurActivity(), Integer.valueOf(VIDEO_AD_POSITION_ID_233), new VideoAdCallback() {
                 @Override
                 public void onVideoShow() {
@@ -260,6 +260,7 @@ public class ToponAnd233Controller extends BaseAdController {
             });
         } catch (Exception e) {
             CommonTools.LogError(Log.getStackTraceString(e));
+            AdGameRewardManager.getInstance().getGameReward().rewardFailed();
         }
 
 
@@ -272,7 +273,7 @@ public class ToponAnd233Controller extends BaseAdController {
     @Override
     public boolean isVideoAdReady() {
         if (mRewardVideoAd != null) {
-            mRewardVideoAd.isAdReady();
+            return mRewardVideoAd.isAdReady();
         }
         return false;
     }
@@ -282,6 +283,7 @@ public class ToponAnd233Controller extends BaseAdController {
         CommonTools.LogError("ToponControler destroy ad");
         mRewardVideoAd = null;
         mInterstitialAd = null;
+        mHandler.removeMessages(MSG_BANNER_DELAY_SHOW);
 
         if (upArpuBannerView != null) {
             if (bannerViewGroup != null) {
@@ -319,11 +321,11 @@ public class ToponAnd233Controller extends BaseAdController {
                 public void onInterstitialAdLoadFail(AdError adError) {
                     // This callback is invoked when the ad failed to load.(Maybe the error is caused by ads with no filling, no network, load timeout and no available ads)
                     CommonTools.LogError("onInterstitialAdLoadFail errorcode = " + adError.getCode() + ",msg = " + adError.getDesc() +
-                            ",platformCode = " + adError.getCode() + ",platformMsg = " + adError.getPlatformMSG()
+                            ",platformCode = " + adError.getPlatformCode() + ",platformMsg = " + adError.getPlatformMSG()
                     );
                     HashMap<String, String> params = new HashMap<>();
                     params.put("onInterstitialAdLoadFail", "code = " + adError.getCode() + ",msg = " + adError.getDesc() +
-                            ",platformCode = " + adError.getCode() + ",platformMsg = " + adError.getPlatformMSG());
+                            ",platformCode = " + adError.getPlatformCode() + ",platformMsg = " + adError.getPlatformMSG());
                     AnalysisManager.getInstance().onEvent("10020", params);   // 跟安卓原生插屏错误第二步
                 }
 
@@ -368,11 +370,11 @@ public class ToponAnd233Controller extends BaseAdController {
                 public void onInterstitialAdVideoError(AdError adError) {
                     // This callback is invoked when ad failed to play.
                     CommonTools.LogError("onInterstitialAdVideoError errorcode = " + adError.getCode() + ",msg = " + adError.getDesc() +
-                            ",platformCode = " + adError.getCode() + ",platformMsg = " + adError.getPlatformMSG()
+                            ",platformCode = " + adError.getPlatformCode() + ",platformMsg = " + adError.getPlatformMSG()
                     );
                     HashMap<String, String> params = new HashMap<>();
                     params.put("onInterstitialAdVideoError", "code = " + adError.getCode() + ",msg = " + adError.getDesc() +
-                            ",platformCode = " + adError.getCode() + ",platformMsg = " + adError.getPlatformMSG());
+                            ",platformCode = " + adError.getPlatformCode() + ",platformMsg = " + adError.getPlatformMSG());
                     AnalysisManager.getInstance().onEvent("10020", params);   // 跟安卓原生插屏错误第二步
                 }
             });
@@ -396,15 +398,15 @@ public class ToponAnd233Controller extends BaseAdController {
     @Override
     public void showBannerAd(ViewGroup viewGroup) {
         AnalysisManager.getInstance().onEvent("30018");
-        // The container is kept so the delayed re-show after a close has a target.
-        bannerViewGroup = viewGroup;
-        // The old banner is removed and cleaned before a new one is created, so at most one banner
-        // view is held.
+        // The old banner is removed from its own container and cleaned before a new one is
+        // created, so at most one banner view is held.
         if (upArpuBannerView != null) {
-            viewGroup.removeView(upArpuBannerView);
+            bannerViewGroup.removeView(upArpuBannerView);
             upArpuBannerView.clean();
             upArpuBannerView = null;
         }
+        // The container is kept so the delayed re-show after a close has a target.
+        bannerViewGroup = viewGroup;
 
         upArpuBannerView = new ATBannerView(MorenSDK.getInstance().getCurActivity());
         //Set the ad unit ID
@@ -421,9 +423,9 @@ public class ToponAnd233Controller extends BaseAdController {
             @Override
             public void onBannerFailed(AdError adError) {
                 // This callback is invoked when banner failed to load.
-                CommonTools.LogError("Topon onBannerFailed adError code = " + adError.getCode() + ",msg = " + adError.getDesc() + ",platformCode = " + adError.getCode() + ",platformMsg = " + adError.getPlatformMSG());
+                CommonTools.LogError("Topon onBannerFailed adError code = " + adError.getCode() + ",msg = " + adError.getDesc() + ",platformCode = " + adError.getPlatformCode() + ",platformMsg = " + adError.getPlatformMSG());
                 HashMap<String, String> params = new HashMap<>();
-                params.put("onBannerFailed", "code = " + adError.getCode() + ",msg = " + adError.getDesc() + ",platformCode = " + adError.getCode() + ",platformMsg = " + adError.getPlatformMSG());
+                params.put("onBannerFailed", "code = " + adError.getCode() + ",msg = " + adError.getDesc() + ",platformCode = " + adError.getPlatformCode() + ",platformMsg = " + adError.getPlatformMSG());
                 AnalysisManager.getInstance().onEvent("30020", params);
             }
 
@@ -460,9 +462,9 @@ public class ToponAnd233Controller extends BaseAdController {
             @Override
             public void onBannerAutoRefreshFail(AdError adError) {
                 CommonTools.LogError("Topon onBannerAutoRefreshFail code = " + adError.getCode() + ",msg = " + adError.getDesc()
-                        + ",platformCode = " + adError.getCode() + ",platformMsg = " + adError.getPlatformMSG());
+                        + ",platformCode = " + adError.getPlatformCode() + ",platformMsg = " + adError.getPlatformMSG());
                 HashMap<String, String> params = new HashMap<>();
-                params.put("onBannerAutoRefreshFail", "code = " + adError.getCode() + ",msg = " + adError.getDesc() + ",platformCode = " + adError.getCode() + ",platformMsg = " + adError.getPlatformMSG());
+                params.put("onBannerAutoRefreshFail", "code = " + adError.getCode() + ",msg = " + adError.getDesc() + ",platformCode = " + adError.getPlatformCode() + ",platformMsg = " + adError.getPlatformMSG());
                 AnalysisManager.getInstance().onEvent("30020", params);
             }
         });
@@ -558,10 +560,10 @@ public class ToponAnd233Controller extends BaseAdController {
             public void onNoAdError(AdError adError) {
                 // This callback is invoked when splash ad failed to load.
                 CommonTools.LogError("Topon showSplashAd onNoAdError " + " code = " + adError.getCode() + ",msg = " + adError.getDesc()
-                        + ",platformCode = " + adError.getCode() + ",platformMsg = " + adError.getPlatformMSG());
+                        + ",platformCode = " + adError.getPlatformCode() + ",platformMsg = " + adError.getPlatformMSG());
                 HashMap<String, String> params = new HashMap<>();
                 params.put("onNoAdError", "code = " + adError.getCode() + ",msg = " + adError.getDesc() +
-                        ",platformCode = " + adError.getCode() + ",platformMsg = " + adError.getPlatformMSG());
+                        ",platformCode = " + adError.getPlatformCode() + ",platformMsg = " + adError.getPlatformMSG());
                 AnalysisManager.getInstance().onEvent("40020", params);
                 // After a no-fill, the splash closes about 1000 ms later. The earlier 5000 ms
                 // message is still queued.
