@@ -1,6 +1,7 @@
 package test.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -140,8 +141,8 @@ public class MainActivity extends Activity {
                     bannerViewLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     bannerViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     expressContainerView.setLayoutParams(bannerViewLayoutParams);
-                    // This is opaque red in ARGB, so the container's area is visible on screen.
-                    expressContainerView.setBackgroundColor(0xFFFF0000);
+                    // Red, so the container's area is visible on screen.
+                    expressContainerView.setBackgroundColor(Color.RED);
                     rootViewGroup.addView(expressContainerView, bannerViewLayoutParams);
                     // addContentView layers the root over the existing moren_activity_main layout
                     // instead of replacing it.

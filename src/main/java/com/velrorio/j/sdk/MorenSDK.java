@@ -120,7 +120,7 @@ public class MorenSDK {
 		BaseGameLogic.init();
 		//Android 9及以上必须设置
 		try {
-			if (Build.VERSION.SDK_INT >= 28) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 				String processName = Application.getProcessName();
 				if (!applicationContext.getPackageName().equals(processName)) {
 					WebView.setDataDirectorySuffix(processName);
@@ -219,7 +219,7 @@ public class MorenSDK {
 	 */
 	@Deprecated
 	public void showGameInitDialogTips(Activity activity) {
-		AlertDialog.Builder normalDialog=new AlertDialog.Builder(activity,5);
+		AlertDialog.Builder normalDialog=new AlertDialog.Builder(activity,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		normalDialog.setTitle("温馨提示");
 		normalDialog.setMessage("游戏内测期间, 所有支付功能关闭");
 		normalDialog.setPositiveButton("朕知道了", new DialogInterface.OnClickListener() {
@@ -234,7 +234,7 @@ public class MorenSDK {
 	 * 玩家进入游戏时，显示该提示框
 	 */
 	public void showGameInitDialogTips(Activity activity, String title, String msg) {
-		AlertDialog.Builder normalDialog=new AlertDialog.Builder(activity,5);
+		AlertDialog.Builder normalDialog=new AlertDialog.Builder(activity,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		normalDialog.setTitle(title);
 		normalDialog.setMessage(msg);
 		normalDialog.setPositiveButton("朕知道了", new DialogInterface.OnClickListener() {
@@ -570,7 +570,7 @@ public class MorenSDK {
 				tipsStr = String.format("%s,该道具需要连续观看%d次广告后获取,还剩 %d 次 .", dialogStr,
 						2, 2 - curTime - 1);
 			}
-			AlertDialog.Builder normalDialog=new AlertDialog.Builder(getCurActivity(),5);
+			AlertDialog.Builder normalDialog=new AlertDialog.Builder(getCurActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 			normalDialog.setTitle("免费获取道具");
 			normalDialog.setMessage(tipsStr);
 			normalDialog.setPositiveButton("好的",

@@ -266,10 +266,10 @@ public class CommonTools {
 				@Override
 				public void run() {
 					// At API 11 and below nothing is changed.
-					if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
 						activity.getWindow().getDecorView()
 								.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-					} else if (Build.VERSION.SDK_INT >= 19) {
+					} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						// for new api versions.
 						View decorView = activity.getWindow().getDecorView();
 						// Sticky immersive mode hides the bars again on its own after the user

@@ -503,7 +503,7 @@ public class ToponAnd233Controller extends BaseAdController {
         return new FrameLayout.LayoutParams(bannerWidth, bannerHeight);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void checkAndRequestPermission() {
         CommonTools.LogError("Topon checkAndRequestPermission---");
 
