@@ -542,7 +542,7 @@ public class MorenSDK {
 		}
 		if (AdConfig.isAllAdOn && adTypeInfo.rewardType == 101) {
 			if (!isNeedMoreTime) {
-				String str = String.format("广告加载中, 观看完广告后即可获取该奖励");
+				String str = "广告加载中, 观看完广告后即可获取该奖励";
 				CommonTools.showTips(str);
 			}  else{
 				String str = String.format("广告加载中, 该道具需要连续观看%d次广告后获取,还剩 %d 次",
@@ -847,8 +847,7 @@ public class MorenSDK {
 		Collections.sort(rankList, new Comparator<Rank>() {
 			@Override
 			public int compare(Rank o1, Rank o2) {
-				int i = o2.getScore() - o1.getScore();
-				return i;
+				return o2.getScore() - o1.getScore();
 			}
 		});
 

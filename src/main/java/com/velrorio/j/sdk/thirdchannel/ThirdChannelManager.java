@@ -46,8 +46,7 @@ public class ThirdChannelManager {
 		// BaseThirdChannelController and have a public no-argument constructor.
 		if(!TextUtils.isEmpty(third_channel_reflect_class)){
 			 try {
-		     Class<?> newClazz = null;
-		     newClazz = Class.forName(third_channel_reflect_class);
+		     Class<?> newClazz = Class.forName(third_channel_reflect_class);
 		     baseThirdChannelController = (BaseThirdChannelController) newClazz.newInstance();
 		     
 		     this.baseThirdChannelController.init(mContext);
