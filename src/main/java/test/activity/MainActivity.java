@@ -27,7 +27,7 @@ public class MainActivity extends Activity {
      */
     private Button rewardAdBtn;
     private Button requestBtn;
-    private Button InterstitialAdBtn;
+    private Button interstitialAdBtn;
     private Button splashAdBtn;
     private Button bannerAdBtn;
     private Button closeBannerAdBtn;
@@ -45,7 +45,7 @@ public class MainActivity extends Activity {
         // findViewById returns null.
         rewardAdBtn = (Button) findViewById(R.id.button1);
         requestBtn = (Button) findViewById(R.id.button2);
-        InterstitialAdBtn = (Button) findViewById(R.id.button3);
+        interstitialAdBtn = (Button) findViewById(R.id.button3);
         splashAdBtn = (Button) findViewById(R.id.button4);
         bannerAdBtn = (Button) findViewById(R.id.button5);
         closeBannerAdBtn = (Button) findViewById(R.id.button6);
@@ -90,7 +90,7 @@ public class MainActivity extends Activity {
             public void onClick(View v) {
             }
         });
-        InterstitialAdBtn.setOnClickListener(new View.OnClickListener() {
+        interstitialAdBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MorenSDK.getInstance().loadAndShowInterstitialAd();
@@ -136,14 +136,14 @@ public class MainActivity extends Activity {
                     RelativeLayout expressContainerView = new RelativeLayout(MorenSDK.getInstance().getCurActivity());
                     // The container wraps its content and sits centred at the bottom of the root
                     // layout.
-                    RelativeLayout.LayoutParams bannerViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    bannerViewLayoutParams.alignWithParent = true;
-                    bannerViewLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                    bannerViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                    expressContainerView.setLayoutParams(bannerViewLayoutParams);
+                    RelativeLayout.LayoutParams expressViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    expressViewLayoutParams.alignWithParent = true;
+                    expressViewLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                    expressViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    expressContainerView.setLayoutParams(expressViewLayoutParams);
                     // Red, so the container's area is visible on screen.
                     expressContainerView.setBackgroundColor(Color.RED);
-                    rootViewGroup.addView(expressContainerView, bannerViewLayoutParams);
+                    rootViewGroup.addView(expressContainerView, expressViewLayoutParams);
                     // addContentView layers the root over the existing moren_activity_main layout
                     // instead of replacing it.
                     MorenSDK.getInstance().getCurActivity().addContentView(rootViewGroup, rootParams);

@@ -1139,9 +1139,9 @@ public class MorenSDK {
 			// 获取原始对象
 			Instrumentation mInstrumentation = (Instrumentation) mInstrumentationField.get(currentActivityThread);
 			// 创建代理对象
-			Instrumentation evilInstrumentation = new InstrumentationProxy(mInstrumentation);
+			Instrumentation instrumentationProxy = new InstrumentationProxy(mInstrumentation);
 			// 替换字段
-			mInstrumentationField.set(currentActivityThread, evilInstrumentation);
+			mInstrumentationField.set(currentActivityThread, instrumentationProxy);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -47,8 +47,8 @@ public class BmobDataManager {
 		instance = null;
 	}
 	
-	public void init(Context contex) {
-		mContext = contex;
+	public void init(Context context) {
+		mContext = context;
 		if(TextUtils.isEmpty(bmob_key)){
 			CommonTools.showTips("Bmobkey为空,请检查配置");
 		}

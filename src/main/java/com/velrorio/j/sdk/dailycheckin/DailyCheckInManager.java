@@ -16,7 +16,7 @@ public class DailyCheckInManager {
 
 
 	private static final String LAST_CHECK_IN_TIME = "last_check_in_time";
-	private static final String CHECK_IN__COUNT = "check_in_count";
+	private static final String CHECK_IN_COUNT = "check_in_count";
 	private static final int CHECK_IN_COUNT_MAX = 7;
 
 
@@ -84,14 +84,14 @@ public class DailyCheckInManager {
 	public void checkinSucceed(long time) {
 		SharePreferenceTool.putLong(MorenSDK.getInstance().getAppContext(), LAST_CHECK_IN_TIME, time);
 
-		int nowCount = SharePreferenceTool.getInt(MorenSDK.getInstance().getAppContext(), CHECK_IN__COUNT, 0);
+		int nowCount = SharePreferenceTool.getInt(MorenSDK.getInstance().getAppContext(), CHECK_IN_COUNT, 0);
 		// The count cycles 0 to 6: 5 becomes 6, and the next check-in turns 6 back into 0.
 		if (nowCount >= CHECK_IN_COUNT_MAX - 1) {
 			nowCount = 0;
 		} else {
 			nowCount = nowCount + 1;
 		}
-		SharePreferenceTool.putInt(MorenSDK.getInstance().getAppContext(), CHECK_IN__COUNT, nowCount);
+		SharePreferenceTool.putInt(MorenSDK.getInstance().getAppContext(), CHECK_IN_COUNT, nowCount);
 	}
 
 	/**
@@ -102,7 +102,7 @@ public class DailyCheckInManager {
 	}
 
 	public int getCheckCount() {
-		return SharePreferenceTool.getInt(MorenSDK.getInstance().getAppContext(), CHECK_IN__COUNT, 0);
+		return SharePreferenceTool.getInt(MorenSDK.getInstance().getAppContext(), CHECK_IN_COUNT, 0);
 	}
 
 	public void setServerTime(long time) {
